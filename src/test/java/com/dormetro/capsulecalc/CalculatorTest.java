@@ -51,6 +51,15 @@ public class CalculatorTest {
         idle();
     }
 
+    /** Starts the app, chooses calculation calc and types both inputs. */
+    static MainActivity typed(int calc, String first, String second) throws Exception {
+        MainActivity activity = start();
+        choose(activity, R.id.choosecalcspinner, calc);
+        type(activity, R.id.cape1, first);
+        type(activity, R.id.cape2, second);
+        return activity;
+    }
+
     private static void assertLabels(Activity activity, String... labels) {
         int[] ids = {R.id.capt1, R.id.capt2, R.id.capt3, R.id.capt4, R.id.capt5};
         for (int i = 0; i < ids.length; i++) {
@@ -83,9 +92,7 @@ public class CalculatorTest {
 
     @Test
     public void radiusAndLengthGiveTheOtherThreeAsTheUserTypes() throws Exception {
-        MainActivity activity = start();
-        type(activity, R.id.cape1, "1");
-        type(activity, R.id.cape2, "2");
+        MainActivity activity = typed(0, "1", "2");
 
         assertEquals("6.283185307179586", text(activity, R.id.cape3));
         assertEquals("10.471975511965976", text(activity, R.id.cape4));
@@ -94,10 +101,7 @@ public class CalculatorTest {
 
     @Test
     public void radiusAndVolumeGiveLength() throws Exception {
-        MainActivity activity = start();
-        choose(activity, R.id.choosecalcspinner, 1);
-        type(activity, R.id.cape1, "1");
-        type(activity, R.id.cape2, "10.471975511965976");
+        MainActivity activity = typed(1, "1", "10.471975511965976");
 
         assertNear(2, activity, R.id.cape3);
         assertNear(6.2832, activity, R.id.cape4);
@@ -106,10 +110,7 @@ public class CalculatorTest {
 
     @Test
     public void radiusAndSurfaceAreaGiveLength() throws Exception {
-        MainActivity activity = start();
-        choose(activity, R.id.choosecalcspinner, 2);
-        type(activity, R.id.cape1, "1");
-        type(activity, R.id.cape2, "25.132741228718345");
+        MainActivity activity = typed(2, "1", "25.132741228718345");
 
         assertNear(2, activity, R.id.cape3);
         assertNear(6.2832, activity, R.id.cape4);
@@ -118,10 +119,7 @@ public class CalculatorTest {
 
     @Test
     public void lengthAndCircumferenceGiveRadius() throws Exception {
-        MainActivity activity = start();
-        choose(activity, R.id.choosecalcspinner, 3);
-        type(activity, R.id.cape1, "2");
-        type(activity, R.id.cape2, "6.283185307179586");
+        MainActivity activity = typed(3, "2", "6.283185307179586");
 
         assertNear(1, activity, R.id.cape3);
         assertNear(10.4720, activity, R.id.cape4);
@@ -130,9 +128,7 @@ public class CalculatorTest {
 
     @Test
     public void choosingACalculationRelabelsShowsItsFormulaAndEmptiesTheFields() throws Exception {
-        MainActivity activity = start();
-        type(activity, R.id.cape1, "1");
-        type(activity, R.id.cape2, "2");
+        MainActivity activity = typed(0, "1", "2");
         choose(activity, R.id.choosecalcspinner, 3);
 
         assertLabels(activity, "Length a (m)", "Circumference C (m)", "Radius r (m)",
@@ -155,9 +151,7 @@ public class CalculatorTest {
 
     @Test
     public void choosingAUnitRelabelsAndKeepsTheNumbers() throws Exception {
-        MainActivity activity = start();
-        type(activity, R.id.cape1, "1");
-        type(activity, R.id.cape2, "2");
+        MainActivity activity = typed(0, "1", "2");
         choose(activity, R.id.capsuleunitspinner, 3);
 
         assertLabels(activity, "Radius r (in)", "Length a (in)", "Circumference C (in)",
@@ -185,9 +179,7 @@ public class CalculatorTest {
 
     @Test
     public void clearEmptiesTheFieldsAndKeepsTheLabels() throws Exception {
-        MainActivity activity = start();
-        type(activity, R.id.cape1, "1");
-        type(activity, R.id.cape2, "2");
+        MainActivity activity = typed(0, "1", "2");
         activity.findViewById(R.id.capsuleclear).performClick();
 
         for (int id : new int[] {R.id.cape1, R.id.cape2, R.id.cape3, R.id.cape4, R.id.cape5}) {

@@ -39,9 +39,7 @@ public class MenuAndShareTest {
 
     @Test
     public void shareButtonSharesTheDatedResult() throws Exception {
-        MainActivity activity = start();
-        type(activity, R.id.cape1, "1");
-        type(activity, R.id.cape2, "2");
+        MainActivity activity = CalculatorTest.typed(0, "1", "2");
         activity.findViewById(R.id.capsuleshare).performClick();
 
         Intent send = chooser(activity, "Share result via");

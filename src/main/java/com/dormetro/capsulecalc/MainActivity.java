@@ -75,10 +75,10 @@ public class MainActivity extends AppCompatActivity {
     public String formulaForRadius = "" + (char)67 + " = 2 * " + (char)960 + " * r\n" +
                                     (char)86 + " = " + (char)960 + " * r * r * (((4 * r) / 3) + a)\n" +
                                     (char)65 + " = 2 * " + (char)960 + " * r * ((2 * r) + a)",
-            formulaForArea = "a = (V / (" + (char)960 + " * r * r)) - ((4 * r) / 3)\n" +
+            formulaForVolume = "a = (V / (" + (char)960 + " * r * r)) - ((4 * r) / 3)\n" +
                             (char)67 + " = 2 * " + (char)960 + " * r\n" +
                             (char)65 + " = 2 * " + (char)960 + " * r * ((2 * r) + a)",
-            formulaForVolume = "a = (A / (2 * " + (char)960 + " * r)) - (2 * r)\n" +
+            formulaForArea = "a = (A / (2 * " + (char)960 + " * r)) - (2 * r)\n" +
                             (char)67 + " = 2 * " + (char)960 + " * r\n" +
                             (char)86 + " = " + (char)960 + " * r * r * (((4 * r) / 3) + a)",
             formulaForCircumference = "r = C / (2 * " + (char)960 + ")\n" +
@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     // Shown for mode 1, where volume is the input.
-                    formulaView.setText(formulaForArea);
+                    formulaView.setText(formulaForVolume);
 
                 } else if (calcIndex == 2){
 
@@ -651,7 +651,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     // Shown for mode 2, where surface area is the input.
-                    formulaView.setText(formulaForVolume);
+                    formulaView.setText(formulaForArea);
 
                 } else if (calcIndex == 3){
 

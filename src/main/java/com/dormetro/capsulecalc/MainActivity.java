@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
             shareText;
 
     public String calcLabel,
-            units_label,
+            unitsLabel,
             radiusLabel,
             lengthLabel,
             circumferenceLabel,
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
 
         calcLabel = getResources().getString(R.string.ccstring_name);
 
-        units_label = getResources().getString(R.string.units_name);
+        unitsLabel = getResources().getString(R.string.units_name);
 
         radiusLabel = getResources().getString(R.string.radius_name);
 
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity {
 
         unitSpinner.setAdapter(unitAdapter);
 
-        unitSpinner.setPrompt(units_label);
+        unitSpinner.setPrompt(unitsLabel);
 
         // Spinner reports its initial selection once the adapter is set, so this also fills the
         // labels and formula at startup. Both spinner positions are read directly so the unit

@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
         setTheme(R.style.AppTheme);
         setContentView(R.layout.activity_main);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         // The banner is shown only once an ad arrives. GONE on failure means it takes no layout
         // space.
@@ -290,38 +290,38 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        calcSpinner = (Spinner) findViewById(R.id.choosecalcspinner);
+        calcSpinner = findViewById(R.id.choosecalcspinner);
 
-        unitSpinner = (Spinner) findViewById(R.id.capsuleunitspinner);
-
-
-        shareButton = (Button) findViewById(R.id.capsuleshare);
-
-        clearButton = (Button) findViewById(R.id.capsuleclear);
+        unitSpinner = findViewById(R.id.capsuleunitspinner);
 
 
-        label1 = (TextView) findViewById(R.id.capt1);
+        shareButton = findViewById(R.id.capsuleshare);
 
-        label2 = (TextView) findViewById(R.id.capt2);
-
-        label3 = (TextView) findViewById(R.id.capt3);
-
-        label4 = (TextView) findViewById(R.id.capt4);
-
-        label5 = (TextView) findViewById(R.id.capt5);
-
-        formulaView = (TextView) findViewById(R.id.capsuleformula);
+        clearButton = findViewById(R.id.capsuleclear);
 
 
-        firstInput = (EditText) findViewById(R.id.cape1);
+        label1 = findViewById(R.id.capt1);
 
-        secondInput = (EditText) findViewById(R.id.cape2);
+        label2 = findViewById(R.id.capt2);
 
-        firstOutput = (EditText) findViewById(R.id.cape3);
+        label3 = findViewById(R.id.capt3);
 
-        secondOutput = (EditText) findViewById(R.id.cape4);
+        label4 = findViewById(R.id.capt4);
 
-        thirdOutput = (EditText) findViewById(R.id.cape5);
+        label5 = findViewById(R.id.capt5);
+
+        formulaView = findViewById(R.id.capsuleformula);
+
+
+        firstInput = findViewById(R.id.cape1);
+
+        secondInput = findViewById(R.id.cape2);
+
+        firstOutput = findViewById(R.id.cape3);
+
+        secondOutput = findViewById(R.id.cape4);
+
+        thirdOutput = findViewById(R.id.cape5);
 
 
         calcLabel = getResources().getString(R.string.ccstring_name);

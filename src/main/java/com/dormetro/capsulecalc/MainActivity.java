@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         for (int length = s.length(); length < 2; length++) {
             s = padChar + s;
         }
-        return new String(s);
+        return s;
     }
 
     /**
@@ -255,12 +255,12 @@ public class MainActivity extends AppCompatActivity {
         mAdView.setAdListener(new AdListener() {
 
             @Override
-            public final void onAdLoaded() {
+            public void onAdLoaded() {
                 mAdView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public final void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 mAdView.setVisibility(View.GONE);
             }
 
@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public final void onAdClosed() {
+            public void onAdClosed() {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
